@@ -175,7 +175,7 @@ public class MainActivityFragmentActivity extends SlidingFragmentActivity
 					|| account.equals("")) {
 			} else {
 				 RequestParams params = new RequestParams(
-				 "https://api.courseservice.example/api/v2/service/getService/2");
+				 NetworkUtils.address("https://api.courseservice.example/api/v2/service/getService/2"));
 				System.out.println(params.getUri());
 				params.addHeader("Uid", Uid);
 				params.addHeader("AccessToken", AccessToken);

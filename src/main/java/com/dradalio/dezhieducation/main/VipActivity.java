@@ -122,7 +122,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             if (Uid == null || Uid.equals("") || AccessToken == null || AccessToken.equals("") || account == null || account.equals(""))
                 return;
 
-            RequestParams params = new RequestParams("http://api.service.example/api/v2/service/getService/2");
+            RequestParams params = new RequestParams(NetworkUtils.address("http://api.service.example/api/v2/service/getService/2"));
 
             System.out.println(params.getUri());
             params.addHeader("Uid", Uid);

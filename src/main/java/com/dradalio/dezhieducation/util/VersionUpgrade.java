@@ -71,7 +71,7 @@ public class VersionUpgrade
         // The request runs only when a network is available.
         if (NetworkUtils.isNetworkAvailable(context))
         {
-            String url = "https://api.app.example/api/v2/latestversion";
+            String url = NetworkUtils.address("https://api.app.example/api/v2/latestversion");
             RequestParams requestParams = new RequestParams(url);
             requestParams.addHeader("Source", "106");
             x.http().get(requestParams, new Callback.CommonCallback<String>()
