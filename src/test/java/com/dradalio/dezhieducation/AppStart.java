@@ -1,7 +1,5 @@
 package com.dradalio.dezhieducation;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,13 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dradalio.dezhieducation.main.MainActivityFragmentActivity;
-import com.dradalio.dezhieducation.main.SplashActivity;
-
-import courseserver.CourseServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -24,25 +18,18 @@ import java.io.FileOutputStream;
 
 /**
  * The start, not a test (surefire's default patterns leave it out): runs the app in Robolectric,
- * its host, with the course server stand-in; `mvn test -Dtest=AppStart` launches SplashActivity
+ * its host, with the course server stand-in: `mvn test -Dtest=AppStart` launches SplashActivity
  * as the launcher does, idles until the main screen is up, writes target/main-screen.png and
  * prints the texts on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
+public class AppStart extends WithServer {
 
 	@Test
 	public void start() throws Exception {
-		CourseServer server = CourseServer.start();
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName("com.dradalio.dezhieducation", SplashActivity.class.getName());
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-		Wait.until(() -> splash.isFinishing());
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		MainActivityFragmentActivity main = Robolectric
-				.buildActivity(MainActivityFragmentActivity.class, next).setup().get();
-		Wait.until(() -> main.findViewById(R.id.content_frame) != null);
+		MainActivityFragmentActivity main = startApp(new Intent());
+		idle(500);
 		View root = main.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
@@ -51,7 +38,6 @@ public class AppStart {
 		}
 		System.out.println("Main screen: " + main.getClass().getSimpleName() + ", written to target/main-screen.png");
 		printTexts(root);
-		server.stop();
 	}
 
 	private static void printTexts(View view) {
