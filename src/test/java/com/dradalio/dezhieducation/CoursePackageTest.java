@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -43,6 +44,8 @@ public class CoursePackageTest extends WithServer {
 		assertEquals("共" + first.courseList.size() + "讲",
 				((TextView) details.findViewById(R.id.count_id)).getText().toString());
 		assertEquals(first.pack_intro, ((TextView) details.findViewById(R.id.title_id)).getText().toString());
+		ImageView teacher = (ImageView) details.findViewById(R.id.iamgeview_id);
+		until(() -> teacher.getDrawable() != null);
 		ListView courses = (ListView) details.findViewById(R.id.course_package_details_listview);
 		CourseInfoModel course = first.courseList.get(courses.getCount() - 1);
 		shadowOf(courses).performItemClick(courses.getCount() - 1);
