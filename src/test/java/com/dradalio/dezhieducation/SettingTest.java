@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 // Issue 8: settings, feedback and the version check's outcomes.
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest extends WithServer {
+	final Context app = RuntimeEnvironment.getApplication();
 	static final String NEWER = "{\"appName\": \"同步课堂\", \"minVersion\": \"%s\", \"appVersion\": \"1.1.0\","
 			+ " \"appUrl\": \"https://download.courseservice.example/new.apk\"}";
 
@@ -101,5 +104,31 @@ public class SettingTest extends WithServer {
 		assertTrue(splash.isFinishing());
 		assertEquals("https://download.courseservice.example/new.apk", shadowOf(splash).getNextStartedActivity().getDataString());
 		assertEquals(SplashActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void versionPartsCompareAsNumbers() throws Exception {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.10";
+		server.setLatestVersion(String.format(NEWER, "1.0.0"));
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		setting.findViewById(R.id.check_update).performClick();
+		Dialog offer = dialogOnScreen();
+		assertEquals("有新版本1.1.0可升级", text(offer, R.id.tvAlertMsg));
+		offer.findViewById(R.id.btnLeft).performClick();
+		server.setLatestVersion(String.format(NEWER, "1.1.0"));
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		assertEquals("有新版本1.1.0需要升级", text(dialogOnScreen(), R.id.tvPromptMsg));
+	}
+
+	@Test
+	public void startGoesOnWithoutMinVersionOrAnswerOrOnTwoPartVersion() throws Exception {
+		server.setLatestVersion(String.format(NEWER, "").replace("1.1.0", "1.0.0"));
+		startApp(new Intent());
+		server.setLatestVersion(String.format(NEWER, "1.0.0").replace("1.1.0", "1.1"));
+		startApp(new Intent());
+		String address = System.getProperty("dezhi.server");
+		server.stop();
+		System.setProperty("dezhi.server", address);
+		startApp(new Intent());
 	}
 }

@@ -104,6 +104,13 @@ public class VipTest extends WithServer {
 				Activity.RESULT_CANCELED, null);
 		until(() -> text(vip, R.id.vip_time_content).equals("45天"));
 		assertEquals("45", UserPreference.getInstance(app).getHkey());
+
+		server.setService("u1", "service.over.now");
+		vip.findViewById(R.id.set_setting_exit_btn).performClick();
+		shadowOf(vip).receiveResult(shadowOf(vip).getNextStartedActivityForResult().intent,
+				Activity.RESULT_CANCELED, null);
+		until(() -> text(vip, R.id.vip_type_content).equals("已过期"));
+		assertEquals("0天 马上开通", text(vip, R.id.vip_time_content) + " " + text(vip, R.id.set_setting_exit_btn));
 	}
 
 	@Test

@@ -150,6 +150,7 @@ public class MainActivityFragmentActivity extends SlidingFragmentActivity
 			view.findViewById(R.id.collnection).setOnClickListener(this);
 			view.findViewById(R.id.vip).setOnClickListener(this);
 			view.findViewById(R.id.setting).setOnClickListener(this);
+			view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 			popupWindow = new PopupWindow(view, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			// A background drawable lets outside touches and back presses dismiss the focusable
@@ -160,7 +161,7 @@ public class MainActivityFragmentActivity extends SlidingFragmentActivity
 		}
 		// The horizontal offset is the top bar width minus the popup width.
 		popupWindow.showAsDropDown(topbar, topbar.getWidth()
-				- popupWindow.getWidth(), 0);
+				- popupWindow.getContentView().getMeasuredWidth(), 0);
 	}
 
 	private void getVipState() {

@@ -122,7 +122,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             if (Uid == null || Uid.equals("") || AccessToken == null || AccessToken.equals("") || account == null || account.equals(""))
                 return;
 
-            RequestParams params = new RequestParams(NetworkUtils.address("http://api.service.example/api/v2/service/getService/2"));
+            RequestParams params = new RequestParams(NetworkUtils.address("https://api.service.example/api/v2/service/getService/2"));
 
             System.out.println(params.getUri());
             params.addHeader("Uid", Uid);
@@ -139,7 +139,10 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                         if (object != null) {
                             String hkey = object.getString("hkey");
                             if (hkey != null && !hkey.equals("")) {
-                                if (!hkey.equals("not.have.service")) {
+                                if (hkey.equals("service.over.now")) {
+                                    UserPreference.getInstance(VipActivity.this).storeHkey(hkey);
+                                    initView();
+                                } else if (!hkey.equals("not.have.service")) {
                                     UserPreference.getInstance(VipActivity.this).storeHkey(hkey);
                                     vip_type_content.setText("已开通");
                                     Log.e("===", "=hkey网络数据==" + hkey);

@@ -68,8 +68,8 @@ public class JsonUtil {
 		String Result = "";
 		try {
 			InputStream is = context.getAssets().open(fileName);
-			 // The asset stream is not closed here.
 			 Result=convertStreamToString(is);
+			 is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -171,6 +171,7 @@ public class JsonUtil {
 			version.versionUrl = jsonObj.getString("appUrl");
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return version;
 	}

@@ -63,8 +63,8 @@ public class VersionUpgrade
     
     /**
      * Type 1 reports "already latest" with a toast; type 2 reports to the handler with what = 0
-     * when startup can continue. Without network, or on request error or cancel, nothing is
-     * reported at all.
+     * when startup can continue, also when the request fails. Without network, or on cancel,
+     * nothing is reported at all.
      */
     public void getVersion(final int type, final Handler handler )
     {
@@ -90,8 +90,6 @@ public class VersionUpgrade
                         if (type == 2)
                         {
                             String mindVersion = versionData.minVersion;
-                            // With type 2 and no minVersion, nothing is sent to the handler, so a
-                            // caller waiting on a message gets none.
                             if (mindVersion != null && !mindVersion.equals(""))
                             {
                                 Log.e("==",
@@ -107,17 +105,9 @@ public class VersionUpgrade
                                         && mindVersionArray.length == 3)
                                 {
                                     // Versions are compared by joining the three dotted parts into one number
-                                    versonstr = versionArray[0]
-                                            + versionArray[1]
-                                            + versionArray[2];
-                                    minversonstr = mindVersionArray[0]
-                                            + mindVersionArray[1]
-                                            + mindVersionArray[2];
+                                    versonstr = joinVersion(versionArray);
+                                    minversonstr = joinVersion(mindVersionArray);
                                     int versionint = Integer.parseInt(versonstr);
-                                    // Both sides join three dotted parts into one digit string,
-                                    // e.g. "1.2.10" becomes 1210 and "1.3.0" becomes 130, so a
-                                    // longer part can outweigh a higher earlier part; a
-                                    // non-numeric part throws NumberFormatException here.
                                     int minVersionint = Integer.parseInt(minversonstr);
                                     if (mindVersion != null && !mindVersion.equals("") && minVersionint > versionint)
                                     {
@@ -134,6 +124,10 @@ public class VersionUpgrade
                                     msg.what = 0;
                                     handler.sendMessage(msg);
                                 }
+                            }
+                            else
+                            {
+                                upgradeinfo(context, versionData, type, handler);
                             }
                         }
                         else
@@ -152,6 +146,11 @@ public class VersionUpgrade
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback)
                 {
+                    if (type == 2)
+                    {
+                        msg.what = 0;
+                        handler.sendMessage(msg);
+                    }
                 }
                 
                 @Override
@@ -172,7 +171,7 @@ public class VersionUpgrade
     /**
      * Compares the installed version with the server's latest version and, only when it is behind,
      * chooses between the forced dialog (below minVersion) and the optional one. Any parse or
-     * index failure is caught and only logged, so the handler is not told.
+     * index failure is caught and logged; type 2 then tells the handler 0.
      */
     private void upgradeinfo(final Context context, final VersionInfo versionData, final int type, final Handler handler )
     {
@@ -184,8 +183,8 @@ public class VersionUpgrade
             String[] versionVs = versionV.split("\\.");
             // Indexes three parts without checking the length; fewer parts throws
             // ArrayIndexOutOfBoundsException, which the catch below absorbs.
-            String curversion = versionNs[0] + versionNs[1] + versionNs[2];
-            String serversion = versionVs[0] + versionVs[1] + versionVs[2];
+            String curversion = joinVersion(versionNs);
+            String serversion = joinVersion(versionVs);
             int curversionint = Integer.parseInt(curversion);
             int serversionint = Integer.parseInt(serversion);
             System.out.println("curversionint------------------"
@@ -218,12 +217,8 @@ public class VersionUpgrade
                     if (versionArray.length == 3
                             && mindVersionArray.length == 3)
                     {
-                        versonstr = versionArray[0]
-                                + versionArray[1]
-                                + versionArray[2];
-                        minversonstr = mindVersionArray[0]
-                                + mindVersionArray[1]
-                                + mindVersionArray[2];
+                        versonstr = joinVersion(versionArray);
+                        minversonstr = joinVersion(mindVersionArray);
                         int versionint = Integer.parseInt(versonstr);
                         int minVersionint = Integer.parseInt(minversonstr);
                         
@@ -253,7 +248,23 @@ public class VersionUpgrade
         catch (Exception e)
         {
             e.printStackTrace();
+            if (type == 2)
+            {
+                msg.what = 0;
+                handler.sendMessage(msg);
+            }
         }
+    }
+    
+    /**
+     * Joins three dotted parts into one digit string, three digits for each part after the first,
+     * so "1.2.10" gives 1002010 and stays below "1.3.0", 1003000; a non-numeric part throws
+     * NumberFormatException.
+     */
+    private static String joinVersion(String[] parts)
+    {
+        return String.format("%d%03d%03d", Integer.parseInt(parts[0]), Integer.parseInt(parts[1]),
+                Integer.parseInt(parts[2]));
     }
     
     /**
