@@ -68,6 +68,8 @@ public class SettingTest extends WithServer {
 
 	@Test
 	public void newerVersionOffersUpgradeThatCanWait() throws Exception {
+		// A two-digit part: 1.0.10 stays below 1.1.0.
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.10";
 		server.setLatestVersion(String.format(NEWER, "1.0.0"));
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		setting.findViewById(R.id.check_update).performClick();
@@ -93,6 +95,8 @@ public class SettingTest extends WithServer {
 
 	@Test
 	public void startBelowMinVersionForcesUpgrade() throws Exception {
+		// A two-digit part: 1.0.10 stays below 1.1.0.
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.10";
 		server.setLatestVersion(String.format(NEWER, "1.1.0"));
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		Dialog dialog = dialogOnScreen();
@@ -104,20 +108,6 @@ public class SettingTest extends WithServer {
 		assertTrue(splash.isFinishing());
 		assertEquals("https://download.courseservice.example/new.apk", shadowOf(splash).getNextStartedActivity().getDataString());
 		assertEquals(SplashActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void versionPartsCompareAsNumbers() throws Exception {
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.10";
-		server.setLatestVersion(String.format(NEWER, "1.0.0"));
-		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		setting.findViewById(R.id.check_update).performClick();
-		Dialog offer = dialogOnScreen();
-		assertEquals("有新版本1.1.0可升级", text(offer, R.id.tvAlertMsg));
-		offer.findViewById(R.id.btnLeft).performClick();
-		server.setLatestVersion(String.format(NEWER, "1.1.0"));
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		assertEquals("有新版本1.1.0需要升级", text(dialogOnScreen(), R.id.tvPromptMsg));
 	}
 
 	@Test
