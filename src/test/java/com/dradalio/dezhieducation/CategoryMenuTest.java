@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// Issue 4: grade tabs, subject and version grids of the sliding menu.
+// Grade tabs, subject and version grids of the sliding menu.
 @RunWith(RobolectricTestRunner.class)
 public class CategoryMenuTest extends WithServer {
 

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-// Issue 6: collecting on the video screen, the collection screen and CoursrInfoManager's calls.
+// Collecting on the video screen, the collection screen and CoursrInfoManager's calls.
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
 	final Context app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Issue 5: the package list, the package details and the video screen.
+// The package list, the package details and the video screen.
 @RunWith(RobolectricTestRunner.class)
 public class CoursePackageTest extends WithServer {
 

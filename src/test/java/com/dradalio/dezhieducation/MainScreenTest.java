@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-// Issue 3: the start, the main screen's top bar, menu, popup and membership fetch.
+// The start, the main screen's top bar, menu, popup and membership fetch.
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends WithServer {
 

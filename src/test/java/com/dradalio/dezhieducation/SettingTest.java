@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// Issue 8: settings, feedback and the version check's outcomes.
+// Settings, feedback and the version check's outcomes.
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest extends WithServer {
 	final Context app = RuntimeEnvironment.getApplication();

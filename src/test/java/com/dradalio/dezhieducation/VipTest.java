@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-// Issue 7: the membership status and the pay screen.
+// The membership status and the pay screen.
 @RunWith(RobolectricTestRunner.class)
 public class VipTest extends WithServer {
 	final Context app = RuntimeEnvironment.getApplication();
