@@ -124,8 +124,7 @@ public class VipPayActivity extends BaseActivity implements View.OnClickListener
 
     private void start() {
         PackageManager packageManager = this.getPackageManager();
-        Intent intent = new Intent();
-        intent = packageManager.getLaunchIntentForPackage("com.juziwl.xiaoxin");
+        Intent intent = packageManager.getLaunchIntentForPackage("com.juziwl.xiaoxin");
         if (null != intent) {
             //打开e学的启动页，并携带支付所需的数据
             Intent intent1 = new Intent(Intent.ACTION_MAIN);
