@@ -109,9 +109,9 @@ public class JsonUtil {
 		ArrayList<CoursePackageModel> datalist = new ArrayList<CoursePackageModel>();
 		try {
 			JSONObject jsonObj = new JSONObject(jsonstr);
-			Iterator<String> Iterator = jsonObj.keys();
-			while (Iterator.hasNext()) {
-				String keystr = Iterator.next();
+			Iterator<String> iterator = jsonObj.keys();
+			while (iterator.hasNext()) {
+				String keystr = iterator.next();
 				// Empty keys are skipped; any entry without packinfo or courseinfo throws, which
 				// ends parsing and returns only the packages added so far.
 				if (keystr != null && !keystr.equals("")) {
