@@ -80,21 +80,21 @@ public class CollectionTest {
 	@Test
 	public void managerListsInsertsAndDeletesByUser() {
 		CoursrInfoManager manager = CoursrInfoManager.getInstance(app);
-		manager.insertOneContact(course("v1"), "a");
-		manager.insertOneContact(course("v2"), "a");
-		manager.insertOneContact(course("v1"), "b");
-		ArrayList<CourseInfoModel> list = manager.getAllContactsList("a");
+		manager.insertOneCourse(course("v1"), "a");
+		manager.insertOneCourse(course("v2"), "a");
+		manager.insertOneCourse(course("v1"), "b");
+		ArrayList<CourseInfoModel> list = manager.getAllCourseList("a");
 		assertEquals(2, list.size());
 		assertEquals("课程v1", list.get(0).course_name);
 		assertEquals("1", list.get(0).sort);
 
-		assertTrue(manager.deleteMoreFriReqList("a", "v1"));
-		assertFalse(manager.deleteMoreFriReqList("a", "v1"));
-		assertEquals(1, manager.getAllContactsList("a").size());
-		assertEquals(1, manager.getAllContactsList("b").size());
+		assertTrue(manager.deleteOneCourse("a", "v1"));
+		assertFalse(manager.deleteOneCourse("a", "v1"));
+		assertEquals(1, manager.getAllCourseList("a").size());
+		assertEquals(1, manager.getAllCourseList("b").size());
 		assertTrue(manager.deleteallList("a"));
 		assertFalse(manager.deleteallList("a"));
-		assertEquals(0, manager.getAllContactsList("a").size());
+		assertEquals(0, manager.getAllCourseList("a").size());
 	}
 
 	@Test
@@ -136,15 +136,15 @@ public class CollectionTest {
 	@Test
 	public void managerCallsOnMissingTableFailQuietly() {
 		CoursrInfoManager manager = CoursrInfoManager.getInstance(app);
-		manager.insertOneContact(course("v1"), "c");
+		manager.insertOneCourse(course("v1"), "c");
 		DbHelper db = DbHelper.getInstance(app);
 		db.open();
 		db.getWritableDatabase().execSQL("ALTER TABLE COURSEINFO RENAME TO COURSEINFO_AWAY");
 		db.close();
 		try {
-			manager.insertOneContact(course("v2"), "c");
-			assertEquals(0, manager.getAllContactsList("c").size());
-			assertFalse(manager.deleteMoreFriReqList("c", "v1"));
+			manager.insertOneCourse(course("v2"), "c");
+			assertEquals(0, manager.getAllCourseList("c").size());
+			assertFalse(manager.deleteOneCourse("c", "v1"));
 			assertFalse(manager.deleteallList("c"));
 			assertEquals(0, manager.updateUserUserName("c", "张三", "1"));
 		} finally {
@@ -152,6 +152,6 @@ public class CollectionTest {
 			db.getWritableDatabase().execSQL("ALTER TABLE COURSEINFO_AWAY RENAME TO COURSEINFO");
 			db.close();
 		}
-		assertEquals(1, manager.getAllContactsList("c").size());
+		assertEquals(1, manager.getAllCourseList("c").size());
 	}
 }

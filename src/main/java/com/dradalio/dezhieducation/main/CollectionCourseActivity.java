@@ -70,7 +70,7 @@ public class CollectionCourseActivity extends BaseActivity {
 		super.onResume();
 		// 从视频页返回时收藏可能已变，重新读取
 		datalist.clear();
-		datalist.addAll(CoursrInfoManager.getInstance(this).getAllContactsList(
+		datalist.addAll(CoursrInfoManager.getInstance(this).getAllCourseList(
 				UserPreference.getInstance(this).getUid()));
 		listAdapter.notifyDataSetChanged();
 	}

@@ -55,10 +55,10 @@ public class VideoDetailsActivity extends BaseActivity {
 					public void onClick(View v) {
 						if (isCollected()) {
 							CoursrInfoManager.getInstance(VideoDetailsActivity.this)
-									.deleteMoreFriReqList(mid, courseInfoModel.videoid);
+									.deleteOneCourse(mid, courseInfoModel.videoid);
 						} else {
 							CoursrInfoManager.getInstance(VideoDetailsActivity.this)
-									.insertOneContact(courseInfoModel, mid);
+									.insertOneCourse(courseInfoModel, mid);
 						}
 						showCollected();
 					}
@@ -83,7 +83,7 @@ public class VideoDetailsActivity extends BaseActivity {
 
 	// 当前用户是否已收藏这门课
 	private boolean isCollected() {
-		for (CourseInfoModel model : CoursrInfoManager.getInstance(this).getAllContactsList(mid)) {
+		for (CourseInfoModel model : CoursrInfoManager.getInstance(this).getAllCourseList(mid)) {
 			if (courseInfoModel.videoid.equals(model.videoid)) {
 				return true;
 			}

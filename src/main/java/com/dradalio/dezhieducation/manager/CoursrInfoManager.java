@@ -15,7 +15,7 @@ public class CoursrInfoManager {
 	 * Lazily created on first getInstance; the check is not synchronized, so two threads racing
 	 * here can each build an instance.
 	 */
-	private static CoursrInfoManager userInfoManager = null;
+	private static CoursrInfoManager coursrInfoManager = null;
 	/**
 	 * Shared by every manager instance; all methods lock on this object, so it must be set before
 	 * any of them runs.
@@ -32,17 +32,17 @@ public class CoursrInfoManager {
 	}
 
 	public static CoursrInfoManager getInstance(Context context) {
-		if (userInfoManager == null) {
-			userInfoManager = new CoursrInfoManager(context);
+		if (coursrInfoManager == null) {
+			coursrInfoManager = new CoursrInfoManager(context);
 		}
-		return userInfoManager;
+		return coursrInfoManager;
 	}
 
 	/**
 	 * Returns every row for the given mid; an empty list comes back both when nothing matches and
 	 * when the query throws, since exceptions are swallowed.
 	 */
-	public ArrayList<CourseInfoModel> getAllContactsList(String mid) {
+	public ArrayList<CourseInfoModel> getAllCourseList(String mid) {
 		// Each method opens and closes dbHelper itself, so the lock keeps one method from closing
 		// the database while another is still using it.
 		synchronized (dbHelper) {
@@ -104,7 +104,7 @@ public class CoursrInfoManager {
 	 * Adds a row even if one with the same mid and videoid already exists; failures are swallowed
 	 * and nothing is returned.
 	 */
-	public void insertOneContact(CourseInfoModel courseinfomodel, String mid) {
+	public void insertOneCourse(CourseInfoModel courseinfomodel, String mid) {
 		synchronized (dbHelper) {
 			try {
 				dbHelper.open();
@@ -136,7 +136,7 @@ public class CoursrInfoManager {
 	 * Removes only the rows matching both mid and videoid; false when nothing matched or the call
 	 * threw.
 	 */
-	public boolean deleteMoreFriReqList(String mid, String videoid) {
+	public boolean deleteOneCourse(String mid, String videoid) {
 		synchronized (dbHelper) {
 			try {
 				String[] deleteArgs = { mid, videoid };
@@ -172,7 +172,7 @@ public class CoursrInfoManager {
 	}
 
 	/**
-	 * The where clause uses userId and flag, which insertOneContact never writes into this table.
+	 * The where clause uses userId and flag, which insertOneCourse never writes into this table.
 	 */
 	public void deleteSingleContact(String uid, String mid, String flag) {
 		synchronized (dbHelper) {
